@@ -1,0 +1,9 @@
+// Stands in for the Bukkit API: whoever sends a command
+package org.bukkit.command;
+
+public interface CommandSender {
+	
+	void sendMessage(String message);
+	
+	boolean isOp();
+}
