@@ -11,6 +11,10 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Main extends JavaPlugin {
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Only players can use this command");
+			return true;
+		}
 		Player player = (Player) sender;
 		if (!(player.isOp())) {
 			player.sendMessage(ChatColor.RED + "You do not have permission to use this command");
@@ -391,7 +395,12 @@ public class Main extends JavaPlugin {
 			return true;
 		}
 		//Gets level for <level>
-		level = Integer.parseInt(args[1]);
+		try {
+			level = Integer.parseInt(args[1]);
+		} catch (NumberFormatException e) {
+			player.sendMessage(ChatColor.RED + args[1] + " is not a level");
+			return true;
+		}
 		//If <level> entered is at or above the maximum short the value is set to the maximum short
 		if (level >= 32767) {
 			player.sendMessage(ChatColor.RED + "Maximum enchant level of 32767");

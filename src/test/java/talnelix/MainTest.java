@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -12,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.enchantments.Enchantment;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -75,6 +78,7 @@ class MainTest {
 		assertEquals(Arrays.asList("Enchanted diamond_sword with unbreaking level 5"), run("/enchant unbreaking 5"));
 		assertEquals(Arrays.asList("Maximum enchant level of 32767", "Enchanted diamond_sword with efficiency level 32767"), run("/enchant efficiency 32767"));
 		run("/enchant efficiency 40000");
+		assertEquals(Arrays.asList("five is not a level"), run("/enchant unbreaking five"));
 		Map<Enchantment, Integer> expected = new HashMap<>();
 		expected.put(Enchantment.DURABILITY, 5);
 		expected.put(Enchantment.DIG_SPEED, 32767);
@@ -104,6 +108,22 @@ class MainTest {
 		server.dispatch("deop");
 		assertEquals(Arrays.asList("You do not have permission to use this command"), run("/enchant thorns 3"));
 		assertEquals(Collections.singletonMap(Enchantment.THORNS, 1), enchantments());
+	}
+	
+	@Test
+	void consoleIsRefused() {
+		List<String> told = new ArrayList<>();
+		CommandSender console = new CommandSender() {
+			public void sendMessage(String message) {
+				told.add(message.replaceAll("\u00A7.", ""));
+			}
+			
+			public boolean isOp() {
+				return true;
+			}
+		};
+		new Main().onCommand(console, new Command("enchant"), "enchant", new String[] {"sharpness"});
+		assertEquals(Arrays.asList("Only players can use this command"), told);
 	}
 	
 	@Test
