@@ -408,7 +408,7 @@ public class Main extends JavaPlugin {
 		}
 		//Accordingly enchants the player's item and sends a message explaining which item was enchanted and with what
 		item.addUnsafeEnchantment(enchant, level);
-		player.sendMessage(ChatColor.GOLD + "Enchanted " + ChatColor.RED + item.getType().name().toString().toLowerCase() + ChatColor.GOLD + " with " + ChatColor.RED + args[0] + ChatColor.GOLD + " level " + ChatColor.RED + level);
+		player.sendMessage(ChatColor.GOLD + "Enchanted " + ChatColor.RED + item.getType().name().toLowerCase() + ChatColor.GOLD + " with " + ChatColor.RED + args[0] + ChatColor.GOLD + " level " + ChatColor.RED + level);
 		return true;
 	}
 }
