@@ -262,7 +262,7 @@ public class Main extends JavaPlugin {
 		//Current item player is holding
 		ItemStack item = player.getInventory().getItemInMainHand();
 		//Int to store enchant level that is passed as an argument or the item's previous enchant level
-		Integer level = 0;
+		int level = 0;
 		switch (args[0].toLowerCase()) {
 		case "arthropods":
 			enchant = Enchantment.DAMAGE_ARTHROPODS;
@@ -402,9 +402,9 @@ public class Main extends JavaPlugin {
 			return true;
 		}
 		//If <level> entered is at or above the maximum short the value is set to the maximum short
-		if (level >= 32767) {
+		if (level >= Short.MAX_VALUE) {
 			player.sendMessage(ChatColor.RED + "Maximum enchant level of 32767");
-			level = 32767;
+			level = Short.MAX_VALUE;
 		}
 		//Accordingly enchants the player's item and sends a message explaining which item was enchanted and with what
 		item.addUnsafeEnchantment(enchant, level);
